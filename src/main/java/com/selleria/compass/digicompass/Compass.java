@@ -16,6 +16,9 @@ import android.os.ResultReceiver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.selleria.compass.FetchAddressService;
 import com.selleria.compass.R;
 
@@ -41,10 +44,10 @@ public class Compass extends g7 implements SensorEventListener {
         addressText = (TextView) findViewById(R.id.address);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchAddress();
         } else {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
 
