@@ -51,9 +51,9 @@ public class FetchAddressService extends IntentService {
             // Asks for at most one address, so only addresses.get(0) is ever used.
             addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         } catch (Exception e1) {
-            // The exception message becomes the failure text. With no exception, a failure sends
-            // an empty string.
-            errorMessage = e1.getMessage().toString();
+            // The exception message becomes the failure text. With no exception or no message, a
+            // failure sends an empty string.
+            errorMessage = e1.getMessage() == null ? "" : e1.getMessage();
         }
 
         // Handle case where no address was found

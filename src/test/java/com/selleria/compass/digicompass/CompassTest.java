@@ -18,6 +18,7 @@ import android.os.ResultReceiver;
 
 import com.selleria.compass.FetchAddressService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +51,15 @@ public class CompassTest {
             address.setAddressLine(0, "Via Roma 1");
             address.setAddressLine(1, "Milano");
             return List.of(address);
+        }
+    }
+
+    /** A geocoder that fails with no message. */
+    @Implements(Geocoder.class)
+    public static class SilentlyFailingGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException();
         }
     }
 
@@ -128,5 +138,14 @@ public class CompassTest {
         location.setLatitude(100);
         service.onHandleIntent(new Intent().putExtra(RECEIVER, answers).putExtra(LOCATION, location));
         assertEquals(List.of("0:Latitude must be between -90 and 90, got 100.0"), answers.got);
+    }
+
+    @Test
+    @Config(shadows = SilentlyFailingGeocoder.class)
+    public void addressServiceSendsZeroAndAnEmptyTextForAFailureWithoutMessage() {
+        FetchAddressService service = Robolectric.buildIntentService(FetchAddressService.class).create().get();
+        Answers answers = new Answers();
+        service.onHandleIntent(new Intent().putExtra(RECEIVER, answers).putExtra(LOCATION, new Location(LocationManager.GPS_PROVIDER)));
+        assertEquals(List.of("0:"), answers.got);
     }
 }
