@@ -3,15 +3,16 @@ package com.selleria.compass;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.greedygame.core.GreedyGameAds;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 
 import unnamed.e50;
-import unnamed.g7;
 import unnamed.l50;
 import unnamed.m50;
 
-public class Splash extends g7 {
+public class Splash extends AppCompatActivity {
     /**
      * Static so Start can reach this same instance from its own onCreate.
      */

@@ -20,19 +20,20 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 import com.selleria.compass.digicompass.Compass;
 
 import unnamed.b50;
 import unnamed.e50;
-import unnamed.g7;
 import unnamed.ku;
 import unnamed.la;
 import unnamed.m50;
 import unnamed.mu;
 
-public class Start extends g7 {
+public class Start extends AppCompatActivity {
 
     public TextView compassButton;
     public LinearLayout moreView;

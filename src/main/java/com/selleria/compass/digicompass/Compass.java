@@ -16,15 +16,14 @@ import android.os.ResultReceiver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.selleria.compass.FetchAddressService;
 import com.selleria.compass.R;
 
-import unnamed.g7;
-
-public class Compass extends g7 implements SensorEventListener {
+public class Compass extends AppCompatActivity implements SensorEventListener {
 
     public static final String[] DIRECTIONS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
 
