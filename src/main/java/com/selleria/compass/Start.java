@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
@@ -29,7 +30,6 @@ import com.selleria.compass.digicompass.Compass;
 import unnamed.b50;
 import unnamed.e50;
 import unnamed.ku;
-import unnamed.la;
 import unnamed.m50;
 import unnamed.mu;
 
@@ -158,10 +158,10 @@ public class Start extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The popup is anchored to moreView, so it opens next to the tapped view.
-                la pop = new la(Start.this, moreView);
+                PopupMenu pop = new PopupMenu(Start.this, moreView);
 
-                pop.b().inflate(R.menu.opetion, pop.a());
-                pop.c(new la.d() {
+                pop.getMenuInflater().inflate(R.menu.opetion, pop.getMenu());
+                pop.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
 
@@ -195,7 +195,7 @@ public class Start extends AppCompatActivity {
                         return false;
                     }
                 });
-                pop.d();
+                pop.show();
             }
         });
 
