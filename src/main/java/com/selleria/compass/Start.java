@@ -23,15 +23,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 import com.selleria.compass.digicompass.Compass;
 
 import unnamed.b50;
 import unnamed.e50;
-import unnamed.ku;
 import unnamed.m50;
-import unnamed.mu;
 
 public class Start extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public class Start extends AppCompatActivity {
     public LinearLayout moreView;
     public Dialog exitDialog;
     public static GGInterstitialAd backInterstitialAd;
-    public ku task;
+    public InstallReferrerClient referrerClient;
     /**
      * Assigned in onCreate and read in onResume, which always runs after onCreate.
      */
@@ -322,15 +322,15 @@ public class Start extends AppCompatActivity {
 
         // Only done on the first launch
         if (prefs.getBoolean("firstrun", true)) {
-            task = ku.c(this).a();
+            referrerClient = InstallReferrerClient.newBuilder(this).build();
 
-            task.d(new mu() {
+            referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void a(int reviewInfo) {
-                    // task.b() is called only when the callback value is 0.
-                    if (reviewInfo == 0){
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    // The referrer is read only when the connection answers OK.
+                    if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK){
                         try {
-                            task.b();
+                            referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -339,7 +339,7 @@ public class Start extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onInstallReferrerServiceDisconnected() {
 
                 }
             });

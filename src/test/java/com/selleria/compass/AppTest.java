@@ -166,9 +166,9 @@ public class AppTest {
     @Test
     public void firstResumeConnectsTheReferrerClientOnce() {
         Start first = Robolectric.setupActivity(Start.class);
-        assertNotNull(first.task);
+        assertNotNull(first.referrerClient);
         assertFalse(first.prefs.getBoolean("firstrun", true));
-        assertNull(Robolectric.setupActivity(Start.class).task);
+        assertNull(Robolectric.setupActivity(Start.class).referrerClient);
     }
 
     @Test
