@@ -17,4 +17,24 @@ public class GGAdview extends FrameLayout {
     public void w(b50 listener) {
         listener.onAdLoaded();
     }
+
+    // The lifecycle calls that GGAdview_LifecycleAdapter hands on: a blank ad has nothing to do.
+
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -1,49 +1,49 @@
 package com.greedygame.core.adview;
 
-import unnamed.dm;
-import unnamed.tl;
-import unnamed.ul;
-import unnamed.yl;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class GGAdview_LifecycleAdapter implements tl {
+public class GGAdview_LifecycleAdapter implements GeneratedAdapter {
 
-    public final GGAdview a;
+    public final GGAdview adView;
 
     public GGAdview_LifecycleAdapter(GGAdview adView) {
-        this.a = adView;
+        this.adView = adView;
     }
 
     @Override
-    public void a(yl source, ul.b event, boolean manualCall, dm logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
-        if (manualCall) {
+        if (onAny) {
             return;
         }
-        if (event == ul.b.ON_CREATE) {
-            // With a logger, each callback is forwarded only when logger.a returns true for its
-            // name. Without one, it is always forwarded.
-            if (!hasLogger || logger.a("onCreate", 1)) {
-                a.onCreate();
+        if (event == Lifecycle.Event.ON_CREATE) {
+            // With a logger, each callback is forwarded only when logger.approveCall returns true for
+            // its name. Without one, it is always forwarded.
+            if (!hasLogger || logger.approveCall("onCreate", 1)) {
+                adView.onCreate();
             }
-        } else if (event == ul.b.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
-                a.onStart();
+        } else if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
+                adView.onStart();
             }
-        } else if (event == ul.b.ON_RESUME) {
-            if (!hasLogger || logger.a("onResume", 1)) {
-                a.onResume();
+        } else if (event == Lifecycle.Event.ON_RESUME) {
+            if (!hasLogger || logger.approveCall("onResume", 1)) {
+                adView.onResume();
             }
-        } else if (event == ul.b.ON_PAUSE) {
-            if (!hasLogger || logger.a("onPause", 1)) {
-                a.onPause();
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            if (!hasLogger || logger.approveCall("onPause", 1)) {
+                adView.onPause();
             }
-        }  else if (event == ul.b.ON_STOP) {
-            if (!hasLogger || logger.a("onStop", 1)) {
-                a.onStop();
+        }  else if (event == Lifecycle.Event.ON_STOP) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
+                adView.onStop();
             }
-        }  else if (event == ul.b.ON_DESTROY) {
-            if (!hasLogger || logger.a("onDestroy", 1)) {
-                a.onDestroy();
+        }  else if (event == Lifecycle.Event.ON_DESTROY) {
+            if (!hasLogger || logger.approveCall("onDestroy", 1)) {
+                adView.onDestroy();
             }
         }
     }
