@@ -57,7 +57,7 @@ public class Start extends AppCompatActivity {
             Splash.interstitialAd.f();
 
         }
-        final GGAdview adview=(GGAdview)findViewById(R.id.ggAdView_native);
+        final GGAdview adview=findViewById(R.id.ggAdView_native);
         adview.w(new b50() {
             @Override
             public void onAdLoaded() {
@@ -85,7 +85,7 @@ public class Start extends AppCompatActivity {
             }
         });
 
-        final GGAdview bannerad=(GGAdview)findViewById(R.id.ggAdView_banner);
+        final GGAdview bannerad=findViewById(R.id.ggAdView_banner);
         bannerad.w(new b50() {
             @Override
             public void onAdLoaded() {
@@ -144,7 +144,7 @@ public class Start extends AppCompatActivity {
         backInterstitialAd.b();
 
 
-        compassButton=(TextView)findViewById(R.id.Compass_Start_btn);
+        compassButton=findViewById(R.id.Compass_Start_btn);
         compassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class Start extends AppCompatActivity {
             }
         });
 
-        moreView = (LinearLayout) findViewById(R.id.more_start);
+        moreView = findViewById(R.id.more_start);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,7 +252,7 @@ public class Start extends AppCompatActivity {
         exitDialog.show();
         // Looked up on the activity, not on exitDialog, so this is the same native ad view set up
         // in onCreate. Its listener is set again on each back press.
-        final GGAdview adview=(GGAdview)findViewById(R.id.ggAdView_native);
+        final GGAdview adview=findViewById(R.id.ggAdView_native);
         adview.w(new b50() {
             @Override
             public void onAdLoaded() {
@@ -280,7 +280,7 @@ public class Start extends AppCompatActivity {
             }
         });
 
-        TextView textView = (TextView) exitDialog.findViewById(R.id.tvYes);
+        TextView textView = exitDialog.findViewById(R.id.tvYes);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class Start extends AppCompatActivity {
                 finish();
             }
         });
-        TextView no = (TextView) exitDialog.findViewById(R.id.tvNo);
+        TextView no = exitDialog.findViewById(R.id.tvNo);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
-        needle = (ImageView) findViewById(R.id.needle);
-        headingText = (TextView) findViewById(R.id.heading);
-        addressText = (TextView) findViewById(R.id.address);
+        needle = findViewById(R.id.needle);
+        headingText = findViewById(R.id.heading);
+        addressText = findViewById(R.id.address);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
