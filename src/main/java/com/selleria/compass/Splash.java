@@ -27,14 +27,14 @@ public class Splash extends AppCompatActivity {
         GreedyGameAds.w(new l50() {
 
             @Override
-            public void a(String gameId) {
+            public void a(String appId) {
 
                 Intent intent = new Intent(Splash.this, Start.class);
                 startActivity(intent);
             }
 
             @Override
-            public void b(String gameId, e50 error) {
+            public void b(String appId, e50 error) {
                 Intent intent = new Intent(Splash.this, Start.class);
                 startActivity(intent);
             }

@@ -280,17 +280,17 @@ public class Start extends AppCompatActivity {
             }
         });
 
-        TextView textView = exitDialog.findViewById(R.id.tvYes);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView yes = exitDialog.findViewById(R.id.tvYes);
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
                 exitDialog.cancel();
                 // Sends the user to the home screen in a new task, then finishes this activity.
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(a);
+                Intent home = new Intent(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
+                home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(home);
                 finish();
             }
         });
